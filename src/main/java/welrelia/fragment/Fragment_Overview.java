@@ -82,11 +82,14 @@ public class Fragment_Overview extends TrackedFragment  {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// The view is inflated once and kept on the instance. When it is returned again it must
-		// first be detached from its old parent, because a view can have only one parent. Lookups
-		// and the key listener are set up only on the first inflation.
+		// The view is inflated once and kept on the instance. When it is returned again while it
+		// still has a parent it must first be detached, because a view can have only one parent;
+		// the fragment manager has usually removed it already. Lookups and the key listener are
+		// set up only on the first inflation.
 		if (baseView != null) {
-			((ViewGroup) baseView.getParent()).removeView(baseView);
+			if (baseView.getParent() != null) {
+				((ViewGroup) baseView.getParent()).removeView(baseView);
+			}
 		} else {
 			baseView = inflater.inflate(R.layout.fragment_overview,
 					container, false);
@@ -105,6 +108,7 @@ public class Fragment_Overview extends TrackedFragment  {
 	        pBar.setIndeterminate(true);
 	        
 	           setViewClickListener();
+	           new LoadFromJSON().execute();
 	        
 		}
 		return baseView;
@@ -274,7 +278,6 @@ public class Fragment_Overview extends TrackedFragment  {
     	 static final String URL = "http://provinces-api.example/Angola/get_all_provinces.php";
     	 protected void onPreExecute() {
              super.onPreExecute();
-             progressBarLoadProvinces = new ProgressBar(getActivity());
              progressBarLoadProvinces.setVisibility(View.VISIBLE);
              
          }
@@ -295,8 +298,7 @@ public class Fragment_Overview extends TrackedFragment  {
  	ModelProvinces model = new ModelProvinces();
  	
  	try {
- 		// The index starts at 1, so the first element of the array never becomes a model.
- 		for (int i = 1, count = jsonArray.length(); i < count; i++) {
+ 		for (int i = 0, count = jsonArray.length(); i < count; i++) {
  			JSONObject jsonObject = jsonArray.getJSONObject(i);
  			model = new ModelProvinces();
  			model.setName(jsonObject.getString("name"));

@@ -115,6 +115,7 @@ public class Fragment_Pictures extends TrackedFragment implements ClickListenerI
         pBar = (ProgressBar)baseView.findViewById(R.id.progressBarLoadPictures);
         pBar.setVisibility(View.VISIBLE);
         pBar.setIndeterminate(true);
+        setViewClickListener();
 		}
         return baseView;
     }
