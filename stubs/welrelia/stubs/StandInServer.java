@@ -59,13 +59,14 @@ public final class StandInServer {
 		URI uri = exchange.getRequestURI();
 		String target = "http://" + exchange.getRequestHeaders().getFirst("Host") + uri.getPath();
 		String query = uri.getQuery() == null ? "" : uri.getQuery();
+		String[] article = article(target);
 		String type = "text/html; charset=utf-8";
 		byte[] body;
 		if (target.equals(NEWS + "/feeds/articles/")) {
 			type = "application/rss+xml; charset=utf-8";
 			body = feed(query.startsWith("section=") ? query.substring(8) : null).getBytes(StandardCharsets.UTF_8);
-		} else if (target.startsWith(NEWS + "/articles/") && article(target) != null) {
-			body = page(article(target)).getBytes(StandardCharsets.UTF_8);
+		} else if (article != null) {
+			body = page(article).getBytes(StandardCharsets.UTF_8);
 		} else if (target.equals(PICTURES + "/get_pictures_details.php")) {
 			type = "application/json; charset=utf-8";
 			body = pictures().getBytes(StandardCharsets.UTF_8);
