@@ -345,7 +345,7 @@ public class Fragment_Overview extends TrackedFragment  {
  		// An empty result installs no adapter, so the grid keeps whatever it showed before.
  		if (!(list.size() > 0)) {
  		} else {
- 		    AdapterProvincesCustom adapter = new AdapterProvincesCustom(getActivity(), provinces_detail_list);
+ 		    AdapterProvincesCustom adapter = new AdapterProvincesCustom(ListView.getContext(), provinces_detail_list);
  		    ListView.setAdapter(adapter);
  		
  		}

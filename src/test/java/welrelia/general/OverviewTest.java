@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,11 +19,15 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import welrelia.custom.models.ModelProvinces;
@@ -81,6 +86,22 @@ public class OverviewTest extends AppHarness {
 		offline();
 		launch();
 		waitFor("empty screen", () -> shown() instanceof Fragment_Empty);
+	}
+
+	@Test
+	public void leavingTheOverviewBeforeItsProvincesLandKeepsTheAppRunning() throws Exception {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		launch();
+		// The provinces are fetched and their result posted; the user opens the overview anew
+		// before it lands.
+		held.remove(0).run();
+		((Toolbar) activity.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.section_overview, 0);
+		shown();
+		idle();
+		held.remove(0).run();
+		idle();
+		assertEquals(5, ((GridView) activity.findViewById(R.id.lvProvinces)).getAdapter().getCount());
 	}
 
 	@Test
