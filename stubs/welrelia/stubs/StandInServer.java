@@ -59,7 +59,7 @@ public final class StandInServer {
 		URI uri = exchange.getRequestURI();
 		String target = "http://" + exchange.getRequestHeaders().getFirst("Host") + uri.getPath();
 		String query = uri.getQuery() == null ? "" : uri.getQuery();
-		String[] article = article(target);
+		String[] article = target.startsWith(NEWS + "/articles/") ? article(target) : null;
 		String type = "text/html; charset=utf-8";
 		byte[] body;
 		if (target.equals(NEWS + "/feeds/articles/")) {
