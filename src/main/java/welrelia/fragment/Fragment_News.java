@@ -100,7 +100,9 @@ public class Fragment_News extends TrackedFragment implements ClickListenerNews 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		if (baseView != null) {
-			((ViewGroup) baseView.getParent()).removeView(baseView);
+			if (baseView.getParent() != null) {
+				((ViewGroup) baseView.getParent()).removeView(baseView);
+			}
 		} else {
 			baseView = inflater.inflate(R.layout.fragment_news, container, false);
 
@@ -110,7 +112,7 @@ public class Fragment_News extends TrackedFragment implements ClickListenerNews 
 			pBar.setIndeterminate(true);
 		}
 		// The same view is used for the fragment's whole life. On later calls it is first detached
-		// from its old parent, because a View can have only one parent.
+		// from its old parent if it still has one, because a View can have only one parent.
 		return baseView;
 	}
 

@@ -78,7 +78,9 @@ public class Fragment_News_Detailed extends TrackedFragment{
 		// Inflate the layout for this fragment
 		if(baseView != null)
 		{
-			((ViewGroup) baseView.getParent()).removeView(baseView);
+			if (baseView.getParent() != null) {
+				((ViewGroup) baseView.getParent()).removeView(baseView);
+			}
 		}
 		else
 		{

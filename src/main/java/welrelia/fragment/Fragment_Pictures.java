@@ -105,10 +105,12 @@ public class Fragment_Pictures extends TrackedFragment implements ClickListenerI
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	
-    	// Same reuse rule as the overview: a kept view is detached from its old parent before it
-    	// is returned.
+    	// Same reuse rule as the overview: a kept view that still has a parent is detached from it
+    	// before it is returned.
     	if (baseView != null) {
-			((ViewGroup) baseView.getParent()).removeView(baseView);
+			if (baseView.getParent() != null) {
+				((ViewGroup) baseView.getParent()).removeView(baseView);
+			}
 		} else {
     	
         baseView = inflater.inflate(R.layout.fragment_pictures, container, false);

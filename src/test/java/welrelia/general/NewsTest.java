@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import welrelia.custom.models.ModelRSS;
 import welrelia.fragment.Fragment_Empty;
+import welrelia.fragment.Fragment_News;
 import welrelia.fragment.Fragment_News_Detailed;
 
 public class NewsTest extends AppHarness {
@@ -63,7 +64,7 @@ public class NewsTest extends AppHarness {
 	}
 
 	@Test
-	public void aTappedItemOpensItsArticleWithoutTheSiteParts() throws Exception {
+	public void aTappedItemOpensItsArticleWithoutTheSitePartsAndBackReturnsToTheList() throws Exception {
 		ListView list = loadedNews();
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		idle();
@@ -78,6 +79,18 @@ public class NewsTest extends AppHarness {
 		assertFalse(article, article.contains("class=\"back\""));
 		assertFalse(article, article.contains("topb"));
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SITE));
+
+		controller.recreate();
+		activity = controller.get();
+		idle();
+		WebView kept = (WebView) activity.findViewById(R.id.newsWeb);
+		assertEquals(article, shadowOf(kept).getLastLoadData().data);
+
+		pressBack();
+		assertTrue(shown() instanceof Fragment_News);
+		list = (ListView) activity.findViewById(R.id.portalsID);
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals("Sample article: new market opens in Lubango", item(list, 0).getRSS_title());
 	}
 
 	@Test

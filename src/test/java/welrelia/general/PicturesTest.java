@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import welrelia.custom.models.ModelImages;
 import welrelia.fragment.Fragment_Empty;
 import welrelia.fragment.Fragment_Overview;
+import welrelia.fragment.Fragment_Pictures;
 import welrelia.fragment.Fragment_Pictures_Pager;
 import welrelia.utils.DatabaseHandler;
 
@@ -95,7 +96,7 @@ public class PicturesTest extends AppHarness {
 	}
 
 	@Test
-	public void aTappedPictureOpensTheViewerAtItAndItsPageSurvivesRecreation() throws Exception {
+	public void aTappedPictureOpensTheViewerAtItItsPageSurvivesRecreationAndBackReturnsToTheGrid() throws Exception {
 		launch();
 		GridView grid = loadedPictures();
 		grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
@@ -116,5 +117,9 @@ public class PicturesTest extends AppHarness {
 		idle();
 		assertTrue(shown() instanceof Fragment_Pictures_Pager);
 		assertEquals(3, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+
+		pressBack();
+		assertTrue(shown() instanceof Fragment_Pictures);
+		assertArrayEquals(PICTURES, urls(items((GridView) activity.findViewById(R.id.list))));
 	}
 }
