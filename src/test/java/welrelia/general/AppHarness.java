@@ -91,6 +91,13 @@ public abstract class AppHarness {
 		return menu.findItem(id);
 	}
 
+	/** Recreates the activity, as a rotation does, and runs what that left due. */
+	protected void recreate() {
+		controller.recreate();
+		activity = controller.get();
+		idle();
+	}
+
 	protected void pressBack() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

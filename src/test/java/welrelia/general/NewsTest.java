@@ -80,9 +80,7 @@ public class NewsTest extends AppHarness {
 		assertFalse(article, article.contains("topb"));
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SITE));
 
-		controller.recreate();
-		activity = controller.get();
-		idle();
+		recreate();
 		WebView kept = (WebView) activity.findViewById(R.id.newsWeb);
 		assertEquals(article, shadowOf(kept).getLastLoadData().data);
 

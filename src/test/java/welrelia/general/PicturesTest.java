@@ -112,9 +112,7 @@ public class PicturesTest extends AppHarness {
 		}
 
 		pager.setCurrentItem(3);
-		controller.recreate();
-		activity = controller.get();
-		idle();
+		recreate();
 		assertTrue(shown() instanceof Fragment_Pictures_Pager);
 		assertEquals(3, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
 
