@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import welrelia.general.Activity_Main;
@@ -204,8 +205,9 @@ public class Fragment_Anthem extends TrackedFragment{
 	@Override
 	public void onResume(){
 		super.onResume();
-			// A stopped MediaPlayer cannot start again until it is prepared, so a fresh player is
-			// created each time the fragment resumes.
+			// A stopped MediaPlayer cannot start again until it is prepared, so the old player is
+			// released and a fresh one is created each time the fragment resumes.
+			mp.release();
 			mp = MediaPlayer.create(getActivity(), R.raw.anthem);
 	}
 	
@@ -227,6 +229,7 @@ public class Fragment_Anthem extends TrackedFragment{
 				if (mp!=null){
 					InputStream is = getResources().openRawResource(R.drawable.ic_play);
 					Bitmap bm = BitmapFactory.decodeStream(is);
+					try { is.close(); } catch (IOException e) { e.printStackTrace(); }
 					Drawable icon_play = new BitmapDrawable(getResources(), bm);
 					mp.pause();
 					item.setIcon(icon_play);
@@ -236,6 +239,7 @@ public class Fragment_Anthem extends TrackedFragment{
 				if (mp!=null){
 					InputStream is = getResources().openRawResource(R.drawable.ic_pause);
 					Bitmap bm = BitmapFactory.decodeStream(is);
+					try { is.close(); } catch (IOException e) { e.printStackTrace(); }
 					Drawable icon_play = new BitmapDrawable(getResources(), bm);
 					mp.start();
 					item.setIcon(icon_play);
@@ -246,6 +250,8 @@ public class Fragment_Anthem extends TrackedFragment{
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					mp.release();
+					// A released player can't be used again: the next tap and onStop get a fresh one.
+					Fragment_Anthem.this.mp = MediaPlayer.create(getActivity(), R.raw.anthem);
 				}
 			});
 			break;

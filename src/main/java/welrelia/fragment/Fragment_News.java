@@ -185,7 +185,7 @@ public class Fragment_News extends TrackedFragment implements ClickListenerNews 
 				.setItems(R.array.rssCategory, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialoginterface, int position) {
 						// An AsyncTask instance can execute only once, so each choice needs a new
-						// task. The field keeps the latest task so that onPause cancels it.
+						// task. The field keeps the latest task so that onDestroy cancels it.
 						getNews = new GetNewsTask(getActivity(), responseHandler, fragmentmanager);
 						getNews.execute(categoriesUrl[position]);
 						Log.e("DIALOG", String.valueOf(position));
@@ -209,10 +209,11 @@ public class Fragment_News extends TrackedFragment implements ClickListenerNews 
 	}
 	
 	@Override
-	public void onPause() {
-		super.onPause();
-		// Only the most recently started task is cancelled. Passing true allows its thread to be
-		// interrupted.
+	public void onDestroy() {
+		super.onDestroy();
+		// Only the most recently started task is cancelled, once the list is gone for good: a
+		// rotation or a pause keeps it loading into the retained list. Passing true allows its
+		// thread to be interrupted.
 		getNews.cancel(true);
 	}
 }

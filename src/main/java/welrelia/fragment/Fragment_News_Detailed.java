@@ -108,7 +108,7 @@ public class Fragment_News_Detailed extends TrackedFragment{
 		ModelRSS rss = (ModelRSS) msg.getData().get("RSS");
 		Html.fromHtml(rss.getRSS_description());
 		htmlData = rss.getRSS_full_article();
-		webView.loadData(htmlData, mimeType, encoding);
+		webView.loadDataWithBaseURL(null, htmlData, mimeType, encoding, null);
 		webView.setWebViewClient(new WebViewClient(){
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url ){

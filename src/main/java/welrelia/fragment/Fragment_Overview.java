@@ -285,7 +285,7 @@ public class Fragment_Overview extends TrackedFragment  {
  protected List<ModelProvinces> doInBackground(Void... params) {
  List<ModelProvinces> list = new ArrayList<ModelProvinces>();
  
- ConnectionDetector cd = new ConnectionDetector(getActivity());
+ ConnectionDetector cd = new ConnectionDetector(ListView.getContext());
  
  Boolean isInternetPresent = cd.isConnectingToInternet();
  
@@ -303,8 +303,8 @@ public class Fragment_Overview extends TrackedFragment  {
  			model = new ModelProvinces();
  			model.setName(jsonObject.getString("name"));
  			model.setCapital(jsonObject.getString("capital"));
- 			// A non-numeric area or population throws NumberFormatException, which the
- 			// JSONException catch below does not handle.
+ 			// A non-numeric area or population throws NumberFormatException, which the catch
+ 			// below handles as it does malformed JSON.
  			String area = formatter.format(Double.valueOf(jsonObject.getString("area")));
  			String population = formatter.format(Double.valueOf(jsonObject.getString("population")));
  			model.setArea(area);
@@ -326,8 +326,8 @@ public class Fragment_Overview extends TrackedFragment  {
  		     Collections.sort(list, new CustomComparator());
  
  		} 
- 				} catch (JSONException e) {
- 			// On malformed JSON, the provinces parsed before the error are still returned.
+ 				} catch (JSONException | NumberFormatException e) {
+ 			// On malformed JSON or figures, the provinces parsed before the error are still returned.
  			e.printStackTrace();
  		}
  	}

@@ -14,7 +14,8 @@ import welrelia.utils.Log;
 public class JSONParser {
 
 	/**
-	 * Returns null when the array cannot be fetched or parsed.
+	 * Returns an empty array when the array cannot be fetched or parsed, as its callers read the
+	 * result without a null check.
 	 */
 	public static JSONArray loadJSON(String url) {
 		try {
@@ -26,7 +27,7 @@ public class JSONParser {
 			}
 		} catch (Exception e) {
 			Log.e("JSONParser", url + ": " + e);
-			return null;
+			return new JSONArray();
 		}
 	}
 }

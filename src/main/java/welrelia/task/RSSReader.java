@@ -3,6 +3,7 @@ package welrelia.task;
 import java.io.InputStream;
 import java.net.URL;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -17,19 +18,23 @@ import welrelia.utils.Log;
 public class RSSReader {
 
 	/**
-	 * Returns null when the feed cannot be fetched or parsed.
+	 * Returns an empty document when the feed cannot be fetched or parsed, as its caller reads the
+	 * result without a null check.
 	 */
 	public Document getRSSFromServer(String url) {
+		Document empty = null;
 		try {
+			DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			empty = builder.newDocument();
 			InputStream in = new URL(url).openStream();
 			try {
-				return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+				return builder.parse(in);
 			} finally {
 				in.close();
 			}
 		} catch (Exception e) {
 			Log.e("RSSReader", url + ": " + e);
-			return null;
+			return empty;
 		}
 	}
 

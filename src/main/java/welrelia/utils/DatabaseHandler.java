@@ -94,10 +94,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		if (cursor != null)
 			cursor.moveToFirst();
 
+		// The constructor takes position, id, name and image_url, in that order.
 		ModelImages ImageData = new ModelImages(
-				Integer.valueOf(Integer.parseInt(cursor.getString(0))),
-				Integer.parseInt(cursor.getString(1)), cursor.getString(2),
+				Integer.valueOf(Integer.parseInt(cursor.getString(2))),
+				Integer.parseInt(cursor.getString(0)), cursor.getString(1),
 				cursor.getString(3));
+		cursor.close();
 
 		return ImageData;
 	}
@@ -126,6 +128,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				ImagesList.add(Image);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return image list
 		return ImagesList;

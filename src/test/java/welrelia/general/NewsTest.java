@@ -11,8 +11,13 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import welrelia.custom.models.ModelRSS;
 import welrelia.fragment.Fragment_Empty;
@@ -69,11 +74,13 @@ public class NewsTest extends AppHarness {
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		idle();
 		final WebView page = ((Fragment_News_Detailed) shown()).getView().findViewById(R.id.newsWeb);
-		waitFor("article", () -> shadowOf(page).getLastLoadData() != null);
+		waitFor("article", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
 
-		String article = shadowOf(page).getLastLoadData().data;
+		// The HTML goes to the WebView as it is: "%" and "#" are no URI escapes there.
+		String article = shadowOf(page).getLastLoadDataWithBaseURL().data;
 		assertTrue(article, article.contains("<p>The squad meets in Luanda for a week of training.</p>"));
 		assertTrue(article, article.contains("<p>Two friendly matches close the week.</p>"));
+		assertTrue(article, article.contains("<p>Tickets for 90% of the seats sold on the first day (#cup).</p>"));
 		assertTrue(article, article.contains(SITE + "images/football.png"));
 		assertFalse(article, article.contains("list simple"));
 		assertFalse(article, article.contains("class=\"back\""));
@@ -82,13 +89,38 @@ public class NewsTest extends AppHarness {
 
 		recreate();
 		WebView kept = (WebView) activity.findViewById(R.id.newsWeb);
-		assertEquals(article, shadowOf(kept).getLastLoadData().data);
+		assertEquals(article, shadowOf(kept).getLastLoadDataWithBaseURL().data);
 
 		pressBack();
 		assertTrue(shown() instanceof Fragment_News);
 		list = (ListView) activity.findViewById(R.id.portalsID);
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("Sample article: new market opens in Lubango", item(list, 0).getRSS_title());
+	}
+
+	@Test
+	public void aRotationBeforeTheFeedLandsStillFillsTheList() throws Exception {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		launch();
+		held.remove(0).run();
+		// The feed is still to be fetched when the activity is recreated.
+		tapMenu(R.id.section_news);
+		recreate();
+		held.remove(0).run();
+		idle();
+		assertEquals(View.GONE, activity.findViewById(R.id.progressBarLoadNews).getVisibility());
+		assertEquals(4, ((ListView) activity.findViewById(R.id.portalsID)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aFeedWithoutAnAnswerLeavesTheListEmpty() throws Exception {
+		System.setProperty("stubs.data", Files.createTempDirectory("news").toString());
+		try {
+			assertEquals(0, loadedNews().getAdapter().getCount());
+		} finally {
+			System.clearProperty("stubs.data");
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package welrelia.general;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -19,6 +21,9 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
@@ -89,19 +95,39 @@ public class OverviewTest extends AppHarness {
 	}
 
 	@Test
-	public void leavingTheOverviewBeforeItsProvincesLandKeepsTheAppRunning() throws Exception {
+	public void leavingTheOverviewBeforeItsProvincesAreFetchedKeepsTheAppRunning() throws Exception {
 		List<Runnable> held = new ArrayList<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(held::add);
 		launch();
-		// The provinces are fetched and their result posted; the user opens the overview anew
-		// before it lands.
-		held.remove(0).run();
+		// The user opens the overview anew before its provinces are fetched and land.
 		((Toolbar) activity.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.section_overview, 0);
 		shown();
 		idle();
 		held.remove(0).run();
 		idle();
+		held.remove(0).run();
+		idle();
 		assertEquals(5, ((GridView) activity.findViewById(R.id.lvProvinces)).getAdapter().getCount());
+	}
+
+	@Test
+	public void provincesWithoutAnAnswerOrWithAFigureThatIsNoNumberHideTheSpinner() throws Exception {
+		File data = Files.createTempDirectory("provinces").toFile();
+		System.setProperty("stubs.data", data.getPath());
+		try {
+			assertNull(loadedProvinces().getAdapter());
+
+			Files.write(new File(data, "provinces.tsv").toPath(),
+					"Luanda\tLuanda\t18826\t6945386\tluanda.png\nBengo\tCaxito\tunknown\t356641\tbengo.png\n".getBytes("UTF-8"));
+			tapMenu(R.id.section_overview);
+			final View spinner = activity.findViewById(R.id.fragment_angola_provinces_pBar);
+			waitFor("provinces", () -> spinner.getVisibility() == View.GONE);
+			GridView grid = (GridView) activity.findViewById(R.id.lvProvinces);
+			assertEquals(1, grid.getAdapter().getCount());
+			assertEquals("Luanda", ((ModelProvinces) grid.getAdapter().getItem(0)).getName());
+		} finally {
+			System.clearProperty("stubs.data");
+		}
 	}
 
 	@Test
@@ -153,6 +179,8 @@ public class OverviewTest extends AppHarness {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void anthemShowsBothLanguagesAndItsItemPlaysAndPauses() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		launch();
 		tapMenu(R.id.frag_overview_anthem_icon);
 		Fragment_Anthem anthem = (Fragment_Anthem) shown();
@@ -167,6 +195,21 @@ public class OverviewTest extends AppHarness {
 		tapMenu(R.id.frag_anthem_item);
 		assertEquals("play", item.getTitle().toString());
 		assertEquals(0xFF1E88E5, ((BitmapDrawable) item.getIcon()).getBitmap().getPixel(24, 24));
+
+		// Played to the end, the anthem plays again on the next tap, and Back leaves it. Calls in a
+		// state where a real player throws throw here too.
+		for (ShadowMediaPlayer player : players) {
+			player.setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		}
+		tapMenu(R.id.frag_anthem_item);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		tapMenu(R.id.frag_anthem_item);
+		assertEquals("pause", item.getTitle().toString());
+		pressBack();
+		assertTrue(shown() instanceof Fragment_Overview);
+		for (ShadowMediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		}
 	}
 
 	private String pageText(ViewPager pager, int position) {
