@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class Fragment_Anthem extends TrackedFragment{
 	    
 		getActivity().setProgressBarIndeterminateVisibility(false);
 		// standard navigation mode
-		((Activity_Main)getActivity()).getSupportActionBar().setNavigationMode(0);
+		((Activity_Main)getActivity()).getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		
 		// This is HTML that Html.fromHtml renders in the adapter, so only tags and entities it
 		// understands display as intended. The heading is built from string resources, so it

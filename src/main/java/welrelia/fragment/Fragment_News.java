@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.app.ActionBar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -78,7 +79,7 @@ public class Fragment_News extends TrackedFragment implements ClickListenerNews 
 		setRetainInstance(true);
 
 		// standard navigation mode
-		((Activity_Main) getActivity()).getSupportActionBar().setNavigationMode(0);
+		((Activity_Main) getActivity()).getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
 		fragmentmanager = getFragmentManager();
 		getNews = new GetNewsTask(getActivity(), responseHandler, fragmentmanager);
