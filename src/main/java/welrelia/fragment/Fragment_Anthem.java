@@ -115,8 +115,8 @@ public class Fragment_Anthem extends TrackedFragment{
 		
 		// This must run before onCreateView, which hands this array to the adapter. The fragment
 		// lifecycle calls onCreate first.
-		list[0] = (anthemTextPort.toString());
-		list[1] = anthemTextEn.toString();
+		list[0] = anthemTextPort;
+		list[1] = anthemTextEn;
 	
 	}
 	

@@ -287,7 +287,7 @@ public class Fragment_Overview extends TrackedFragment  {
  
  ConnectionDetector cd = new ConnectionDetector(ListView.getContext());
  
- Boolean isInternetPresent = cd.isConnectingToInternet();
+ boolean isInternetPresent = cd.isConnectingToInternet();
  
  // Without a connection the screen is swapped for Fragment_Empty and an empty list is returned.
  if (!isInternetPresent) {

@@ -61,8 +61,8 @@ public class GetNewsDetailsTask extends AsyncTask<String, Void, Bundle> {
 		Bundle data = null;
 		ConnectionDetector cd = new ConnectionDetector(context);
 
-		Boolean isInternetPresent = cd.isConnectingToInternet();
-		if (isInternetPresent.booleanValue()) {
+		boolean isInternetPresent = cd.isConnectingToInternet();
+		if (isInternetPresent) {
 
 			String link = "";
 			String description = "";
@@ -79,7 +79,7 @@ public class GetNewsDetailsTask extends AsyncTask<String, Void, Bundle> {
 				// Each match overwrites the previous one, so the last image in the intro wins. If
 				// there are no matches, image_link stays "".
 				for (Element image : images) {
-					image_link = image.attr("src").toString();
+					image_link = image.attr("src");
 				}
 
 				Elements text_body = doc.select("div.texted p");
@@ -99,7 +99,7 @@ public class GetNewsDetailsTask extends AsyncTask<String, Void, Bundle> {
 				full_article_str.select("ul.list.simple").remove();
 				full_article_str.select("div.back").remove();
 				full_article_str.select("aside.topb").remove();
-				full_article = full_article_str.toString().toString();
+				full_article = full_article_str.toString();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -131,10 +131,8 @@ public class GetNewsDetailsTask extends AsyncTask<String, Void, Bundle> {
 	}
 
 	void isempty() {
-		TrackedFragment fragment = null;
-		fragment = new Fragment_Empty();
-		FragmentManager fragmentManager = framentmanager;
-		fragmentManager.beginTransaction()
+		TrackedFragment fragment = new Fragment_Empty();
+		framentmanager.beginTransaction()
 				.replace(R.id.content_frame, fragment).commit();
 	}
 

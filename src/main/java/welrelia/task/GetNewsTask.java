@@ -67,8 +67,8 @@ public class GetNewsTask extends AsyncTask<String, Void, Bundle> {
 	
 		ConnectionDetector cd = new ConnectionDetector(context);
 
-		Boolean isInternetPresent = cd.isConnectingToInternet();
-		if (isInternetPresent.booleanValue()) {
+		boolean isInternetPresent = cd.isConnectingToInternet();
+		if (isInternetPresent) {
 
 			// Only url[0] is read. The returned document is used without a null check.
 			org.w3c.dom.Document doc = rssfeed.getRSSFromServer(url[0]);
@@ -97,7 +97,7 @@ public class GetNewsTask extends AsyncTask<String, Void, Bundle> {
 					Elements images = doc_image
 							.select("img[src~=(?i)\\.(png|jpe?g|gif)]");
 					for (org.jsoup.nodes.Element image : images) {
-						image_link = image.attr("src").toString();
+						image_link = image.attr("src");
 						// Strips every "_140x140" from the path, so "a_140x140.jpg" becomes
 						// "a.jpg".
 						image_link = image_link.replaceAll("_140x140", "");
@@ -145,10 +145,8 @@ public class GetNewsTask extends AsyncTask<String, Void, Bundle> {
 	}
 
 	void isempty(){
-		TrackedFragment fragment = null;
-		fragment = new Fragment_Empty();
-		FragmentManager fragmentManager = framentmanager;
-		fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
+		TrackedFragment fragment = new Fragment_Empty();
+		framentmanager.beginTransaction().replace(R.id.content_frame, fragment).commit();
 	}
 
 	@Override

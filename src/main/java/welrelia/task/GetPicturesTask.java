@@ -58,10 +58,10 @@ public class GetPicturesTask extends AsyncTask<Void, Void, Bundle> {
 		List<ModelImages> imagesList = new ArrayList<ModelImages>();
 		ConnectionDetector cd = new ConnectionDetector(context);
 
-		Boolean isInternetPresent = cd.isConnectingToInternet();
+		boolean isInternetPresent = cd.isConnectingToInternet();
 		// Offline, the Bundle is non-null even when the table is empty. In that case
 		// Fragment_Empty is shown and a message without LIBRARY is still sent.
-		if (!isInternetPresent.booleanValue()) {
+		if (!isInternetPresent) {
 			data = new Bundle();
 			imagesList = dB.getAllImageDetaisl();
 			if (imagesList.size() > 0) {
@@ -92,7 +92,7 @@ public class GetPicturesTask extends AsyncTask<Void, Void, Bundle> {
 
 					// Name and position come from the index, e.g. i = 3 gives "Name: 3" and
 					// position 3.
-					String name = "Name: " + String.valueOf(i);
+					String name = "Name: " + i;
 					ModelImages images = new ModelImages(i, name, pic_url);
 
 					dB.addImageData(images);
@@ -124,11 +124,9 @@ public class GetPicturesTask extends AsyncTask<Void, Void, Bundle> {
 	}
 
 	void isempty() {
-		TrackedFragment fragment = null;
-		fragment = new Fragment_Empty();
-		FragmentManager fragmentManager = fragmentmanager;
+		TrackedFragment fragment = new Fragment_Empty();
 		// This is pushed on the back stack, so Back returns to the previous screen.
-		fragmentManager.beginTransaction().addToBackStack(null).replace(R.id.content_frame, fragment).commit();
+		fragmentmanager.beginTransaction().addToBackStack(null).replace(R.id.content_frame, fragment).commit();
 	}
 
 }

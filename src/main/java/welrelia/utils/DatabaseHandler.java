@@ -96,7 +96,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		// The constructor takes position, id, name and image_url, in that order.
 		ModelImages ImageData = new ModelImages(
-				Integer.valueOf(Integer.parseInt(cursor.getString(2))),
+				Integer.parseInt(cursor.getString(2)),
 				Integer.parseInt(cursor.getString(0)), cursor.getString(1),
 				cursor.getString(3));
 		cursor.close();

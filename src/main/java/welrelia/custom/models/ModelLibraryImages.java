@@ -1,7 +1,6 @@
 package welrelia.custom.models;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("serial")
@@ -11,7 +10,6 @@ public class ModelLibraryImages implements Serializable {
 	private String user;
 	
 	public ModelLibraryImages(String user, List<ModelImages> images) {
-		this.images = new ArrayList<ModelImages>();
 		this.user = user;
 		// The caller's list is kept, not copied, so later changes show through getImages.
 		this.images = images;

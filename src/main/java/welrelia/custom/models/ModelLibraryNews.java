@@ -9,7 +9,6 @@ public class ModelLibraryNews implements Serializable {
 	private ArrayList<ModelRSS> rss;
 	
 	public ModelLibraryNews(ArrayList<ModelRSS> rss) {
-		this.rss = new ArrayList<ModelRSS>();
 		// The caller's list is kept, not copied; a null argument leaves rss null.
 		this.rss = rss;
 	}
