@@ -63,7 +63,7 @@ public class GetPicturesTask extends AsyncTask<Void, Void, Bundle> {
 		// Fragment_Empty is shown and a message without LIBRARY is still sent.
 		if (!isInternetPresent) {
 			data = new Bundle();
-			imagesList = dB.getAllImageDetaisl();
+			imagesList = dB.getAllImageDetails();
 			if (imagesList.size() > 0) {
 				ModelLibraryImages lib = new ModelLibraryImages("", imagesList);
 				data.putSerializable(LIBRARY, lib);

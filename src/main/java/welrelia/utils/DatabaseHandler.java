@@ -105,7 +105,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	// Getting all images
-	public List<ModelImages> getAllImageDetaisl() {
+	public List<ModelImages> getAllImageDetails() {
 		List<ModelImages> ImagesList = new ArrayList<ModelImages>();
 		// Select All Query
 		String selectQuery = "SELECT  * FROM " + TABLE_IMAGES;
@@ -135,7 +135,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	// Updating single image data
-	public int updateContact(ModelImages Image) {
+	public int updateImageData(ModelImages Image) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();

@@ -60,7 +60,7 @@ public class PicturesTest extends AppHarness {
 		GridView grid = loadedPictures();
 		assertArrayEquals(PICTURES, urls(items(grid)));
 		assertEquals(3, grid.getNumColumns());
-		assertArrayEquals(PICTURES, urls(cache.getAllImageDetaisl()));
+		assertArrayEquals(PICTURES, urls(cache.getAllImageDetails()));
 	}
 
 	@Test

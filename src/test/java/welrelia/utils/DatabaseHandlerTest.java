@@ -16,7 +16,7 @@ public class DatabaseHandlerTest {
 	public void aCachedPictureReadsBackByItsId() {
 		DatabaseHandler cache = new DatabaseHandler(RuntimeEnvironment.getApplication());
 		cache.addImageData(new ModelImages(3, "Name: 3", "http://api.example/Angola/pictures/namib.png"));
-		ModelImages picture = cache.getImageData(cache.getAllImageDetaisl().get(0).get_Id());
+		ModelImages picture = cache.getImageData(cache.getAllImageDetails().get(0).get_Id());
 		assertEquals(3, picture.getPosition());
 		assertEquals("Name: 3", picture.getName());
 		assertEquals("http://api.example/Angola/pictures/namib.png", picture.getImage_url());
