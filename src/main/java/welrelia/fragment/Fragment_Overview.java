@@ -291,7 +291,7 @@ public class Fragment_Overview extends TrackedFragment  {
  
  // Without a connection the screen is swapped for Fragment_Empty and an empty list is returned.
  if (!isInternetPresent) {
- isempty();
+ showEmptyScreen();
  } else {
  JSONArray jsonArray = JSONParser.loadJSON(URL);
  Log.e("JSONARRAY", jsonArray.toString());
@@ -352,7 +352,7 @@ public class Fragment_Overview extends TrackedFragment  {
  		progressBarLoadProvinces.setVisibility(View.GONE);
  		}
  
- 		void isempty() {
+ 		void showEmptyScreen() {
  		TrackedFragment fragment = new Fragment_Empty();
  		FragmentManager fragmentManager = getFragmentManager();
  		fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();

@@ -42,13 +42,13 @@ public class GetNewsDetailsTask extends AsyncTask<String, Void, Bundle> {
 
 	private Message msg;
 	private Handler replyTo;
-	private FragmentManager framentmanager;
+	private FragmentManager fragmentmanager;
 
-	public GetNewsDetailsTask(Context context, Handler temp,
-			FragmentManager framentmanager) {
+	public GetNewsDetailsTask(Context context, Handler replyTo,
+			FragmentManager fragmentmanager) {
 		this.context = context;
-		this.framentmanager = framentmanager;
-		this.replyTo = temp;
+		this.fragmentmanager = fragmentmanager;
+		this.replyTo = replyTo;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class GetNewsDetailsTask extends AsyncTask<String, Void, Bundle> {
 		boolean isInternetPresent = cd.isConnectingToInternet();
 		if (isInternetPresent) {
 
-			String link = "";
+			String title = "";
 			String description = "";
 			String image_link = "";
 			String full_article = "";
@@ -91,15 +91,15 @@ public class GetNewsDetailsTask extends AsyncTask<String, Void, Bundle> {
 				}
 
 				Elements full_article_body = doc.select("article");
-				String str_ful_article = full_article_body.toString();
+				String str_full_article = full_article_body.toString();
 
 				// Removing the list, the back link and the aside before serializing keeps them out
 				// of full_article.
-				Document full_article_str = Jsoup.parse(str_ful_article);
-				full_article_str.select("ul.list.simple").remove();
-				full_article_str.select("div.back").remove();
-				full_article_str.select("aside.topb").remove();
-				full_article = full_article_str.toString();
+				Document full_article_doc = Jsoup.parse(str_full_article);
+				full_article_doc.select("ul.list.simple").remove();
+				full_article_doc.select("div.back").remove();
+				full_article_doc.select("aside.topb").remove();
+				full_article = full_article_doc.toString();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -107,7 +107,7 @@ public class GetNewsDetailsTask extends AsyncTask<String, Void, Bundle> {
 			// This also runs after a fetch or parse exception, so any field not yet filled is sent
 			// as "".
 			ModelRSS item = new ModelRSS();
-			item.setRSS_title(link);
+			item.setRSS_title(title);
 			item.setRSS_description(description);
 			item.setRSS_image_link(image_link);
 			item.setRSS_full_article(full_article);
@@ -115,7 +115,7 @@ public class GetNewsDetailsTask extends AsyncTask<String, Void, Bundle> {
 			data.putSerializable("RSS", item);
 
 		} else {
-			isempty();
+			showEmptyScreen();
 		}
 		return data;
 	}
@@ -130,9 +130,9 @@ public class GetNewsDetailsTask extends AsyncTask<String, Void, Bundle> {
 		}
 	}
 
-	void isempty() {
+	void showEmptyScreen() {
 		TrackedFragment fragment = new Fragment_Empty();
-		framentmanager.beginTransaction()
+		fragmentmanager.beginTransaction()
 				.replace(R.id.content_frame, fragment).commit();
 	}
 

@@ -46,14 +46,14 @@ public class GetNewsTask extends AsyncTask<String, Void, Bundle> {
 
 	private Message msg;
 	private Handler replyTo;
-	private FragmentManager framentmanager;
+	private FragmentManager fragmentmanager;
 	private boolean running = true;
-	public GetNewsTask(Context context,  Handler temp,
-			FragmentManager framentmanager) {
+	public GetNewsTask(Context context,  Handler replyTo,
+			FragmentManager fragmentmanager) {
 		this.context = context;
-		this.framentmanager = framentmanager;
+		this.fragmentmanager = fragmentmanager;
 		this.options = Constants.getOptions();
-		this.replyTo = temp;
+		this.replyTo = replyTo;
 	}
 
 	@Override
@@ -78,13 +78,13 @@ public class GetNewsTask extends AsyncTask<String, Void, Bundle> {
 				Element element = (Element) nodes.item(i);
 				HashMap<String, Object> item = new HashMap<String, Object>();
 
-				String link = rssfeed.getValue(element, key_title);
+				String title = rssfeed.getValue(element, key_title);
 				String description = rssfeed.getValue(element, key_description);
 				String url_link = rssfeed.getValue(element, key_link);
 				String date = rssfeed.getValue(element, key_date);
 				String image_link = "";
 
-				item.put(key_title, link);
+				item.put(key_title, title);
 				item.put(key_description, description);
 				item.put(key_link, url_link);
 				item.put(key_date, date);
@@ -112,7 +112,7 @@ public class GetNewsTask extends AsyncTask<String, Void, Bundle> {
 				}
 
 				ModelRSS modelRSS = new ModelRSS();
-				modelRSS.setRSS_title(link);
+				modelRSS.setRSS_title(title);
 				modelRSS.setRSS_description(description);
 				modelRSS.setRSS_image_link(image_link);
 				modelRSS.setRSS_link(url_link);
@@ -130,7 +130,7 @@ public class GetNewsTask extends AsyncTask<String, Void, Bundle> {
 
 			return data;
 		}else{
-			isempty();
+			showEmptyScreen();
 		}
 		return data;
 	}
@@ -144,9 +144,9 @@ public class GetNewsTask extends AsyncTask<String, Void, Bundle> {
 		}
 	}
 
-	void isempty(){
+	void showEmptyScreen(){
 		TrackedFragment fragment = new Fragment_Empty();
-		framentmanager.beginTransaction().replace(R.id.content_frame, fragment).commit();
+		fragmentmanager.beginTransaction().replace(R.id.content_frame, fragment).commit();
 	}
 
 	@Override

@@ -38,10 +38,10 @@ public class GetPicturesTask extends AsyncTask<Void, Void, Bundle> {
 	private FragmentManager fragmentmanager;
 	DatabaseHandler dB;
 
-	public GetPicturesTask(Context context, Handler temp,
+	public GetPicturesTask(Context context, Handler replyTo,
 			FragmentManager fragmentmanager) {
 		this.context = context;
-		this.replyTo = temp;
+		this.replyTo = replyTo;
 		this.fragmentmanager = fragmentmanager;
 		dB = new DatabaseHandler(context);
 	}
@@ -68,35 +68,35 @@ public class GetPicturesTask extends AsyncTask<Void, Void, Bundle> {
 				ModelLibraryImages lib = new ModelLibraryImages("", imagesList);
 				data.putSerializable(LIBRARY, lib);
 			} else {
-				isempty();
+				showEmptyScreen();
 				Log.s("NO VALUES --------> ", "EMPTY");
 				
 			}
 
 		} else {
-			JSONArray jObject = JSONParser.loadJSON(URL);
+			JSONArray jsonArray = JSONParser.loadJSON(URL);
 
 			// The cache is cleared before loading, so it mirrors only the latest response. If
 			// parsing fails midway, it keeps only the rows inserted so far.
 			dB.dropImageTable();
 
-			int lenth = jObject.length();
+			int length = jsonArray.length();
 
 			try {
 
 				data = new Bundle();
-				for (int i = 0; i < lenth; i++) {
+				for (int i = 0; i < length; i++) {
 
-					JSONObject value = (JSONObject) jObject.get(i);
+					JSONObject value = (JSONObject) jsonArray.get(i);
 					String pic_url = value.getString("imageURL");
 
 					// Name and position come from the index, e.g. i = 3 gives "Name: 3" and
 					// position 3.
 					String name = "Name: " + i;
-					ModelImages images = new ModelImages(i, name, pic_url);
+					ModelImages image = new ModelImages(i, name, pic_url);
 
-					dB.addImageData(images);
-					imagesList.add(images);
+					dB.addImageData(image);
+					imagesList.add(image);
 				}
 				ModelLibraryImages lib = new ModelLibraryImages("",
 						imagesList);
@@ -123,7 +123,7 @@ public class GetPicturesTask extends AsyncTask<Void, Void, Bundle> {
 
 	}
 
-	void isempty() {
+	void showEmptyScreen() {
 		TrackedFragment fragment = new Fragment_Empty();
 		// This is pushed on the back stack, so Back returns to the previous screen.
 		fragmentmanager.beginTransaction().addToBackStack(null).replace(R.id.content_frame, fragment).commit();
