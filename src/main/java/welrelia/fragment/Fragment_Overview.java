@@ -54,7 +54,7 @@ import org.json.JSONObject;
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class Fragment_Overview extends TrackedFragment  {
-	private custum_gv ListView;
+	private custum_gv provincesGrid;
 	WebView overWebView;
 	String htmlData;
 	String mimeType = "text/html; charset=utf-8";
@@ -94,9 +94,9 @@ public class Fragment_Overview extends TrackedFragment  {
 			baseView = inflater.inflate(R.layout.fragment_overview,
 					container, false);
 
-			ListView = (custum_gv) baseView
+			provincesGrid = (custum_gv) baseView
 					.findViewById(R.id.lvProvinces);
-			ListView.setExpanded(true);
+			provincesGrid.setExpanded(true);
 			overWebView = (WebView)baseView.findViewById(R.id.overWebView);
 			
 			progressBarLoadProvinces  = (ProgressBar) baseView.findViewById(R.id.fragment_angola_provinces_pBar);
@@ -107,7 +107,7 @@ public class Fragment_Overview extends TrackedFragment  {
 	        pBar.setVisibility(View.VISIBLE);
 	        pBar.setIndeterminate(true);
 	        
-	           setViewClickListener();
+	           setBackKeyListener();
 	           new LoadFromJSON().execute();
 	        
 		}
@@ -119,7 +119,7 @@ public class Fragment_Overview extends TrackedFragment  {
 
 		getResources();
 		
-		ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		provincesGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -176,7 +176,7 @@ public class Fragment_Overview extends TrackedFragment  {
 	/**
 	 * The root view must be focusable in touch mode and hold focus, or it receives no key events.
 	 */
-	void setViewClickListener(){
+	void setBackKeyListener(){
 		
 		baseView.setFocusableInTouchMode(true);
 		baseView.requestFocus();
@@ -285,7 +285,7 @@ public class Fragment_Overview extends TrackedFragment  {
  protected List<ModelProvinces> doInBackground(Void... params) {
  List<ModelProvinces> list = new ArrayList<ModelProvinces>();
  
- ConnectionDetector cd = new ConnectionDetector(ListView.getContext());
+ ConnectionDetector cd = new ConnectionDetector(provincesGrid.getContext());
  
  boolean isInternetPresent = cd.isConnectingToInternet();
  
@@ -345,8 +345,8 @@ public class Fragment_Overview extends TrackedFragment  {
  		// An empty result installs no adapter, so the grid keeps whatever it showed before.
  		if (!(list.size() > 0)) {
  		} else {
- 		    AdapterProvincesCustom adapter = new AdapterProvincesCustom(ListView.getContext(), provinces_detail_list);
- 		    ListView.setAdapter(adapter);
+ 		    AdapterProvincesCustom adapter = new AdapterProvincesCustom(provincesGrid.getContext(), provinces_detail_list);
+ 		    provincesGrid.setAdapter(adapter);
  		
  		}
  		progressBarLoadProvinces.setVisibility(View.GONE);
@@ -395,9 +395,9 @@ public class Fragment_Overview extends TrackedFragment  {
 	@Override
     public void onConfigurationChanged(Configuration newConfig) {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        	ListView.setNumColumns(getResources().getInteger(R.integer.numCols));
+        	provincesGrid.setNumColumns(getResources().getInteger(R.integer.numCols));
         } else {
-        	ListView.setNumColumns(getResources().getInteger(R.integer.numCols));
+        	provincesGrid.setNumColumns(getResources().getInteger(R.integer.numCols));
         }
         super.onConfigurationChanged(newConfig);
     }

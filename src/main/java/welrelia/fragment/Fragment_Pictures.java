@@ -117,7 +117,7 @@ public class Fragment_Pictures extends TrackedFragment implements ClickListenerI
         pBar = (ProgressBar)baseView.findViewById(R.id.progressBarLoadPictures);
         pBar.setVisibility(View.VISIBLE);
         pBar.setIndeterminate(true);
-        setViewClickListener();
+        setBackKeyListener();
 		}
         return baseView;
     }
@@ -173,7 +173,7 @@ public class Fragment_Pictures extends TrackedFragment implements ClickListenerI
     	baseView.setFocusable(false);
     	}
     
-    void setViewClickListener(){
+    void setBackKeyListener(){
 		
 		baseView.setFocusableInTouchMode(true);
 		baseView.requestFocus();

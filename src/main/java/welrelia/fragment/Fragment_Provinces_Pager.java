@@ -40,7 +40,7 @@ public class Fragment_Provinces_Pager extends TrackedFragment {
 
 	ViewPager pager;
 	
-	ModelParcelableProvinces[] provincesNames;
+	ModelParcelableProvinces[] provinces;
 	
 	int pagerPosition;
 	
@@ -52,7 +52,7 @@ public class Fragment_Provinces_Pager extends TrackedFragment {
 
 		// Requires arguments holding "provinces", as startProvincePagerFrag supplies. Without them
 		// getCount has no array to measure.
-		provincesNames = (ModelParcelableProvinces[]) getArguments().getParcelableArray("provinces");
+		provinces = (ModelParcelableProvinces[]) getArguments().getParcelableArray("provinces");
 		
 		pagerPosition = getArguments().getInt("pagerPosition", 0);
 		// A saved position overrides the argument, so recreation stays on the page that was
@@ -85,7 +85,7 @@ public class Fragment_Provinces_Pager extends TrackedFragment {
 		View view = inflater.inflate(R.layout.fragment_pictures_pager, container, false);
 		
 		pager = (ViewPager) view.findViewById(R.id.pager);
-		pager.setAdapter(new ProvincesAdapter(getActivity(), provincesNames));
+		pager.setAdapter(new ProvincesAdapter(getActivity(), provinces));
 		// Set after the adapter so there are pages to select. ViewPager clamps an out-of-range
 		// index.
 		pager.setCurrentItem(pagerPosition);
@@ -101,14 +101,14 @@ public class Fragment_Provinces_Pager extends TrackedFragment {
 	
 	private class ProvincesAdapter extends PagerAdapter {
 
-		private ModelParcelableProvinces[] parcProvicesNames;
+		private ModelParcelableProvinces[] provinces;
 		
 		private LayoutInflater inflater;
 		private Context context;
 		
 
 		ProvincesAdapter(Context context, ModelParcelableProvinces[] provinces) {
-			this.parcProvicesNames = provinces;
+			this.provinces = provinces;
 			this.context = context;
 			inflater = LayoutInflater.from(context);
 		}
@@ -122,7 +122,7 @@ public class Fragment_Provinces_Pager extends TrackedFragment {
 
 		@Override
 		public int getCount() {
-			return parcProvicesNames.length;
+			return provinces.length;
 		}
 
 		@Override
@@ -131,7 +131,7 @@ public class Fragment_Provinces_Pager extends TrackedFragment {
 			View imageLayout = inflater.inflate(R.layout.fragment_provinces_item_pager, view, false);
 			assert imageLayout != null;
 			
-			ModelProvinces province = parcProvicesNames[position].getProvince();
+			ModelProvinces province = provinces[position].getProvince();
 			
 			ImageView img_province_pic = (ImageView) imageLayout.findViewById(R.id.pager_picture);
 			
