@@ -124,7 +124,7 @@ public class Fragment_Anthem extends TrackedFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_anthem_pager, container, false);
 		pager = (ViewPager) rootView.findViewById(R.id.pager);
-		pager.setAdapter(new _PagerAdapter(getActivity(), list));
+		pager.setAdapter(new AnthemAdapter(getActivity(), list));
 		pager.setCurrentItem(pagerPosition);
 		return rootView;
 	}
@@ -132,14 +132,14 @@ public class Fragment_Anthem extends TrackedFragment{
 	/**
 	 * Builds one page per string, each a TextView holding the rendered HTML.
 	 */
-	public class _PagerAdapter extends PagerAdapter {
+	public class AnthemAdapter extends PagerAdapter {
 
 		private Context context;
 		private LayoutInflater inflater;
 		private String[] list;
 
-		_PagerAdapter(Context context, String[] images) {
-			this.list = images;
+		AnthemAdapter(Context context, String[] texts) {
+			this.list = texts;
 			this.context = context;
 			inflater = LayoutInflater.from(context);
 		}
@@ -161,9 +161,9 @@ public class Fragment_Anthem extends TrackedFragment{
 			View anthemLayout = inflater.inflate(R.layout.fragment_anthem, view, false);
 			assert anthemLayout != null;
 			TextView anthem = (TextView) anthemLayout.findViewById(R.id.txt_anthem);
-			Spanned anthemTextPort = Html.fromHtml(list[position]);
+			Spanned anthemText = Html.fromHtml(list[position]);
 
-			anthem.setText(anthemTextPort);
+			anthem.setText(anthemText);
 			// The returned view doubles as the page key that isViewFromObject compares.
 			view.addView(anthemLayout, 0);
 			return anthemLayout;
@@ -241,9 +241,9 @@ public class Fragment_Anthem extends TrackedFragment{
 					InputStream is = getResources().openRawResource(R.drawable.ic_pause);
 					Bitmap bm = BitmapFactory.decodeStream(is);
 					try { is.close(); } catch (IOException e) { e.printStackTrace(); }
-					Drawable icon_play = new BitmapDrawable(getResources(), bm);
+					Drawable icon_pause = new BitmapDrawable(getResources(), bm);
 					mp.start();
-					item.setIcon(icon_play);
+					item.setIcon(icon_pause);
 					item.setTitle(getResources().getString(R.string.pause));
 				}
 			}

@@ -156,7 +156,7 @@ public class Fragment_News extends TrackedFragment implements ClickListenerNews 
 		switch (item.getItemId()) {
 
 		case R.id.frag_category_icon:
-			openNewGameDialog();
+			openCategoryDialog();
 			break;
 		}
 		return super.onOptionsItemSelected(item);
@@ -181,7 +181,7 @@ public class Fragment_News extends TrackedFragment implements ClickListenerNews 
 	 * The chosen position indexes categoriesUrl directly. R.array.rssCategory must list categories
 	 * in the same order and have at most ten entries.
 	 */
-	private void openNewGameDialog() {
+	private void openCategoryDialog() {
 		new AlertDialog.Builder(getActivity()).setTitle(R.string.categoryTitle)
 				.setItems(R.array.rssCategory, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialoginterface, int position) {

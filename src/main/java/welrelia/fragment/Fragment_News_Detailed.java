@@ -97,11 +97,11 @@ public class Fragment_News_Detailed extends TrackedFragment{
 	
 	Handler responseHandler = new Handler(){
 		public void handleMessage(Message msg){
-			populateListWithNews(msg);
+			showArticle(msg);
 		}
 	};
 	
-	private void populateListWithNews(Message msg){
+	private void showArticle(Message msg){
 		
 		// The result is expected under the "RSS" key; if it is absent, rss is null and the next
 		// line throws.

@@ -49,8 +49,8 @@ import welrelia.custom.models.ModelRSS;
 		// matching item here.
 		this.news = news;
 		//Init Adapter with rss and the new list.
-		AdapterNewsCustom settingsAdapter = new AdapterNewsCustom(getContext(), news);
-		this.setAdapter(settingsAdapter);
+		AdapterNewsCustom newsAdapter = new AdapterNewsCustom(getContext(), news);
+		this.setAdapter(newsAdapter);
 		
 		// The view handles its own row clicks and forwards them through rssClickListener.
 		this.setOnItemClickListener(this);

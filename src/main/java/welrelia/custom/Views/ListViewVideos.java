@@ -50,9 +50,9 @@ import welrelia.custom.models.ModelVideos;
 		this.videos = videos;
 		
 		//Init Adapter with the new list of videos.
-		AdapterVideosCustom settingsAdapter = new AdapterVideosCustom(getContext(), videos);
+		AdapterVideosCustom videosAdapter = new AdapterVideosCustom(getContext(), videos);
 
-		this.setAdapter(settingsAdapter);
+		this.setAdapter(videosAdapter);
 		
 		// The view handles its own row clicks and forwards them through videoClickListener.
 		this.setOnItemClickListener(this);
